@@ -6,8 +6,8 @@ import java.util.Collections;
 
 import jc.consoletools.entities.Group;
 import jc.consoletools.util.UProcess;
-import jc.consoletools.util.UString;
 import jc.consoletools.util.UTable;
+import jc.lib.lang.string.JcUString;
 
 /**
  * Lists listening ports from the netstat output, sorted by port number, with owning user and
@@ -62,12 +62,13 @@ public class NetStat {
 
   public static void main(final String[] pArgs) throws IOException {
     final String output = UProcess.readProcessOutput("netstat", "-tulpen");
-    final String[] outputLines = UString.toLines(output);
+    final String[] outputLines = JcUString.toLines(output);
 
-    // One leading line is skipped by the table reader, and getPorts starts at row index 2.
+    // The table reader skips the title line, so row 0 is the column header and the ports start at
+    // row 1.
     final String[][] table = UTable.readTable(outputLines, 1);
 
-    final ArrayList<Port> ports = getPorts(table, 2);
+    final ArrayList<Port> ports = getPorts(table, 1);
 
     // Subtraction is safe here because port numbers are small and non-negative.
     Collections.sort(ports, (a, b) -> a.mPort - b.mPort);

@@ -1,0 +1,22 @@
+package jc.consoletools.entities;
+
+import java.io.IOException;
+
+/**
+ * A named owner of a resource, such as the account that owns a socket.
+ */
+public class Group {
+  public final String Name;
+
+  public Group(final String pName) {
+    Name = pName;
+  }
+
+  /** @return the account with the numeric user id, or, where there is none, one named by the id */
+  public static Group getUserById(final long pId) throws IOException {
+    for (final User user : User.getUsers().values())
+      if (user.Id == pId)
+        return new Group(user.Username);
+    return new Group(String.valueOf(pId));
+  }
+}
