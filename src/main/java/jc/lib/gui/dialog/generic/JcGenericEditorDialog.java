@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Dialog.ModalityType;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.awt.Window;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -44,7 +45,7 @@ public class JcGenericEditorDialog {
 	@SuppressWarnings("unchecked")
 	public static <T, U> T edit(final Component pParent, final U pParentInstance, final T pInstance) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
 		final Class<T> cls = (Class<T>) pInstance.getClass();
-		final JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(pParent), "Edit " + cls.getSimpleName(), ModalityType.APPLICATION_MODAL);
+		final JDialog dialog = new JDialog(getOwner(pParent), "Edit " + cls.getSimpleName(), ModalityType.APPLICATION_MODAL);
 		final JPanel fieldsPanel = new JPanel(new GridLayout(0, 2, 5, 5));
 		final LinkedHashMap<Field, JComponent> editors = new LinkedHashMap<>();
 		for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
@@ -95,6 +96,11 @@ public class JcGenericEditorDialog {
 		dialog.setLocationRelativeTo(pParent);
 		dialog.setVisible(true);
 		return (T) result[0];
+	}
+
+	/** @return the window that holds pParent, or pParent itself where it is a window, or null */
+	static Window getOwner(final Component pParent) {
+		return pParent == null || pParent instanceof Window ? (Window) pParent : SwingUtilities.getWindowAncestor(pParent);
 	}
 
 	private static <T> JComponent createEditor(final Field pField, final Object pValue, final T pInstance) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {

@@ -13,7 +13,6 @@ import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.SwingUtilities;
 
 import jc.lib.gui.dialog.generic.util.JcInstanceFactory;
 
@@ -28,7 +27,7 @@ public class JcGenericItemListEditorDialog {
 	}
 
 	public static <T, U> void edit(final Component pParent, final U pParentInstance, final Class<T> pClass) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
-		final JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(pParent), pClass.getSimpleName() + " list", ModalityType.APPLICATION_MODAL);
+		final JDialog dialog = new JDialog(JcGenericEditorDialog.getOwner(pParent), pClass.getSimpleName() + " list", ModalityType.APPLICATION_MODAL);
 		final JList<T> list = new JList<>(new Vector<>(JcInstanceFactory.getInstances(pClass, pParentInstance)));
 		final Action refresh = () -> list.setListData(new Vector<>(JcInstanceFactory.getInstances(pClass, pParentInstance)));
 
