@@ -4,10 +4,13 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dialog.ModalityType;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.Window;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.sql.SQLException;
@@ -46,7 +49,10 @@ public class JcGenericEditorDialog {
 	public static <T, U> T edit(final Component pParent, final U pParentInstance, final T pInstance) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
 		final Class<T> cls = (Class<T>) pInstance.getClass();
 		final JDialog dialog = new JDialog(getOwner(pParent), "Edit " + cls.getSimpleName(), ModalityType.APPLICATION_MODAL);
-		final JPanel fieldsPanel = new JPanel(new GridLayout(0, 2, 5, 5));
+		final JPanel fieldsPanel = new JPanel(new GridBagLayout());
+		final GridBagConstraints cell = new GridBagConstraints();
+		cell.insets = new Insets(3, 5, 3, 5);
+		cell.fill = GridBagConstraints.HORIZONTAL;
 		final LinkedHashMap<Field, JComponent> editors = new LinkedHashMap<>();
 		for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
 			for (final Field field : c.getDeclaredFields()) {
@@ -55,8 +61,12 @@ public class JcGenericEditorDialog {
 				final JComponent editor = createEditor(field, field.get(pInstance), pInstance);
 				final JLabel label = new JLabel(field.getName());
 				label.setLabelFor(editor);
-				fieldsPanel.add(label);
-				fieldsPanel.add(editor instanceof JList ? new JScrollPane(editor) : editor);
+				cell.gridwidth = 1;
+				cell.weightx = 0;
+				fieldsPanel.add(label, cell);
+				cell.gridwidth = GridBagConstraints.REMAINDER;
+				cell.weightx = 1;
+				fieldsPanel.add(editor instanceof JList ? new JScrollPane(editor) : editor, cell);
 				editors.put(field, editor);
 			}
 		}
@@ -69,7 +79,8 @@ public class JcGenericEditorDialog {
 				try {
 					values.put(e.getKey(), readEditor(e.getKey().getType(), e.getValue()));
 				} catch (final Exception ex) {
-					JOptionPane.showMessageDialog(dialog, "Invalid value for field '" + e.getKey().getName() + "': " + ex, "Edit", JOptionPane.ERROR_MESSAGE);
+					final Throwable cause = ex instanceof InvocationTargetException ? ex.getCause() : ex;
+					JOptionPane.showMessageDialog(dialog, "Invalid value for field '" + e.getKey().getName() + "': " + cause.getMessage(), "Edit", JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 			}
