@@ -29,7 +29,7 @@ public class Grep {
         return;
       }
       if (line.contains(find))
-        maxPrint = currentLine + rows -1;
+        maxPrint = currentLine + rows;
       if (maxPrint >= currentLine)
         System.out.println("> " + line);
     }

@@ -28,9 +28,13 @@ public class WhoRanCommand {
     final Collection<User> users = User.getUsers().values();
     for (final User user : users) {
       final File historyFile = new File(user.HomeDirectory, HISTORY_FILE);
-      // A user without a history file is reported on standard error and skipped.
+      // A user without a readable history file is reported on standard error and skipped.
       if (!historyFile.exists()) {
         System.err.println("Bash History File does not exist: " + historyFile + " for user " + user);
+        continue;
+      }
+      if (!historyFile.canRead()) {
+        System.err.println("Bash History File is not readable: " + historyFile + " for user " + user);
         continue;
       }
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 
 import jc.consoletools.entities.User;
 import jc.consoletools.util.UProcess;
+import jc.consoletools.util.UTable;
 
 public class ConsoleToolsTest {
 
@@ -98,7 +99,7 @@ public class ConsoleToolsTest {
 
   @Test
   public void grepPrintsEachHitWithTheLinesAfterIt() {
-    assertEquals("Parameters: [find] [print rows after find]\n> foo 1\n> b\n> foo 2\n> d\nEnde Gelände!\n", runMain("a\nfoo 1\nb\nc\nfoo 2\nd\n", "grep", "foo", "2"));
+    assertEquals("Parameters: [find] [print rows after find]\n> foo 1\n> b\n> c\n> foo 2\n> d\nEnde Gelände!\n", runMain("a\nfoo 1\nb\nc\nfoo 2\nd\n", "grep", "foo", "2"));
   }
 
   @Test
@@ -125,8 +126,11 @@ public class ConsoleToolsTest {
     assertTrue(output, Pattern.compile("Total Threads: [1-9]\\d*\n").matcher(output).find());
   }
 
-  @Test
+  @Test(timeout = 30000)
   public void netStatListsListeningPortsWithTheirAccount() throws IOException {
+    // a command's error output is not left to fill its pipe; a separator row may come first
+    assertEquals("done\n", UProcess.readProcessOutput("sh", "-c", "head -c 200000 /dev/zero >&2; echo done"));
+    assertEquals("---\u00A0--\u00A0\na  \u00A0bb\u00A0\nccc\u00A0\n", run(() -> UTable.printTable(Arrays.asList(UTable.TITLE_SEPARATOR_LINE, "a\tbb", "ccc")), ""));
     try (ServerSocket first = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()); ServerSocket second = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
       final String output = runMain("", "netstat");
       for (final ServerSocket socket : new ServerSocket[] { first, second })

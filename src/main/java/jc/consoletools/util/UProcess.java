@@ -15,9 +15,10 @@ public class UProcess {
 		// Arguments are passed as separate tokens with no shell, so quoting and wildcards are not
 		// interpreted.
 		final ProcessBuilder b = new ProcessBuilder(pCommandArgs);
+		// stderr is discarded, so a full error pipe cannot block the command; only stdout is returned.
+		b.redirectError(ProcessBuilder.Redirect.DISCARD);
 		
 		final Process proc = b.start();
-		// Only stdout is read; stderr is neither read nor merged into the returned text.
 		try (final InputStream is = proc.getInputStream();) {
 			return JcUInputStream.readAllString(is);
 		}

@@ -152,9 +152,8 @@ public class UTable {
 		}
 
 		if (lines.size() < 1) return;
-		// Column widths come from the first row's cell count; a later row with more tab-separated
-		// cells throws ArrayIndexOutOfBoundsException.
-		final int[] wordLengths = new int[lines.get(0).length];
+		// There is a column width for each cell of the row with the most cells.
+		final int[] wordLengths = new int[lines.stream().mapToInt(l -> l.length).max().getAsInt()];
 		for (final String[] line : lines) {
 			if (line == TITLE_SEPARATOR_LINE_INTERNAL) continue;
 			for (int i = 0; i < line.length; i++) {

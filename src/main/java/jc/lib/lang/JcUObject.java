@@ -30,7 +30,7 @@ public class JcUObject {
 
 	public static <T>T ensureInstanceOf(Class<T> pClass, Object pObject) {
 		if (!pClass.isInstance(pObject))
-			throw new IllegalArgumentException("Class '" + pObject.getClass() + "' is not of type '" + pClass + "'!");
+			throw new IllegalArgumentException("Class '" + (pObject == null ? null : pObject.getClass()) + "' is not of type '" + pClass + "'!");
 		return as(pClass, pObject);
 	}
 
@@ -204,6 +204,8 @@ public class JcUObject {
 					if (o2 != null)
 						return 1;
 				} else {
+					if (o2 == null)
+						return -1;
 					// Elements are compared by their toString() text, so 10 sorts before 9.
 					final int diff = JcUObject.compareTo(o1.toString(), o2.toString());
 					if (diff != 0)

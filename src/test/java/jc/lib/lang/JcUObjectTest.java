@@ -48,6 +48,7 @@ public class JcUObjectTest {
 		assertEquals(1, JcUObject.compareTo(null, new Object[0]));
 		assertEquals(1, JcUObject.compareTo(new Object[] { 1, 2 }, new Object[] { 1, 2, 3 }));
 		assertEquals(1, JcUObject.compareTo(new Object[] { null }, new Object[] { 1 }));
+		assertEquals(-1, JcUObject.compareTo(new Object[] { 1 }, new Object[] { null }));
 		assertEquals(0, JcUObject.compareTo(new Object[] { null, "a" }, new Object[] { null, "a" }));
 		assertTrue(JcUObject.compareTo(new Object[] { 10 }, new Object[] { 9 }) < 0);
 
