@@ -26,11 +26,9 @@ public class Watch {
       try (InputStream is = Runtime.getRuntime().exec(command).getInputStream()) {
 
         while (true) {
-          int bytes;
-          final int readReturn = is.read(buf);
-          if (readReturn < 0)
+          final int bytes = is.read(buf);
+          if (bytes < 0)
             break;
-          bytes = readReturn;
           System.out.write(buf, 0, bytes);
         }
       }

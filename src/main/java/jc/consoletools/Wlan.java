@@ -13,18 +13,16 @@ public class Wlan {
 
   public static void main(final String[] args) throws IOException {
 
-    String command = "netsh wlan show all";
+    final String command = "netsh wlan show all";
     final byte[] buf = new byte[1024];
     while (true) {
       // The stream is closed by try-with-resources before each pause; standard error is not read.
-      try (InputStream is = Runtime.getRuntime().exec("netsh wlan show all").getInputStream()) {
+      try (InputStream is = Runtime.getRuntime().exec(command).getInputStream()) {
 
         while (true) {
-          int bytes;
-          final int readReturn = is.read(buf);
-          if (readReturn < 0)
+          final int bytes = is.read(buf);
+          if (bytes < 0)
             break;
-          bytes = readReturn;
           System.out.write(buf, 0, bytes);
         }
       }
