@@ -52,7 +52,7 @@ public class ProcThreadStats {
       final MiniProc mp = new MiniProc(procDir);
       procs.add(mp);
     }
-    procs.sort((p1, q) -> p1.mThreads - q.mThreads);
+    procs.sort((p1, p2) -> p1.mThreads - p2.mThreads);
 
     final StringBuilder sb = new StringBuilder("Threads\tProcess ID\tProcess Name\tCommand Line\n--------------\t--------------\t--------------\t--------------\n");
     long               total = 0;

@@ -34,9 +34,9 @@ public class UTable {
 			}
 
 			// mark every column as a possible separator
-			final boolean[] zeroToValSkip = new boolean[longestLine];
-			for (int i = 0; i < zeroToValSkip.length; i++) {
-				zeroToValSkip[i] = true;
+			final boolean[] isSeparatorColumn = new boolean[longestLine];
+			for (int i = 0; i < isSeparatorColumn.length; i++) {
+				isSeparatorColumn[i] = true;
 			}
 			// columns holding a non-space char in any line are no separators
 			for (int li = pMinLine; li < pLines.length; li++) {
@@ -45,20 +45,20 @@ public class UTable {
 				for (int i = 0; i < chars.length; i++) {
 					final char c = chars[i];
 					if (c != ' ') {
-						zeroToValSkip[i] = false;
+						isSeparatorColumn[i] = false;
 					}
 				}
 			}
 
 			// optimise: remove double skips
-			for (int i = 0; i < (zeroToValSkip.length - 1); i++) {
-				if (zeroToValSkip[i] && zeroToValSkip[i + 1]) {
-					zeroToValSkip[i] = false;
+			for (int i = 0; i < (isSeparatorColumn.length - 1); i++) {
+				if (isSeparatorColumn[i] && isSeparatorColumn[i + 1]) {
+					isSeparatorColumn[i] = false;
 				}
 			}
 
 			int countColSeparators = 0;
-			for (final boolean b : zeroToValSkip) {
+			for (final boolean b : isSeparatorColumn) {
 				if (b) {
 					countColSeparators++;
 				}
@@ -69,8 +69,8 @@ public class UTable {
 			final int[] sepPos = new int[countColSeparators + 2];
 			int sepPosIndex = 0;
 			sepPos[sepPosIndex++] = 0;
-			for (int i = 0; i < zeroToValSkip.length; i++) {
-				if (zeroToValSkip[i]) {
+			for (int i = 0; i < isSeparatorColumn.length; i++) {
+				if (isSeparatorColumn[i]) {
 					sepPos[sepPosIndex++] = i;
 				}
 			}

@@ -69,8 +69,8 @@ public class JcGenericEditorTest extends LolParent {
 			JcInstanceFactory.addInstantiator(ip);
 			JcGenericItemListEditorDialog.edit(null, null, JcGenericEditorTest.class);
 			
-			final JcGenericEditorTest pEdited = JcGenericEditorDialog.edit(null, null, p1);
-			System.out.println("Person 2: " + pEdited);
+			final JcGenericEditorTest edited = JcGenericEditorDialog.edit(null, null, p1);
+			System.out.println("Person 2: " + edited);
 		} catch (final JcImplementationException e) {
 			// ignored
 		} catch (final Exception e) {

@@ -8,24 +8,24 @@ import jc.lib.exception.JcImplementationException;
 import jc.lib.lang.JcInstanceManagerIf;
 
 public class JcInstanceFactory {
-	private static final ArrayList<JcInstanceManagerIf>	mProviders			= new ArrayList<>();
-	private static boolean										mProvidersDisplayed	= false;
+	private static final ArrayList<JcInstanceManagerIf>	sProviders			= new ArrayList<>();
+	private static boolean										sProvidersDisplayed	= false;
 
 	public static void addInstantiator(final JcInstanceManagerIf pInstantiator) {
 		// Inserted at the front, so the newest registration is asked first and overrides older
 		// ones for the classes it matches.
-		mProviders.add(0, pInstantiator);
+		sProviders.add(0, pInstantiator);
 	}
 
 	public static boolean removeInstantiator(final JcInstanceManagerIf pInstantiator) {
-		return mProviders.remove(pInstantiator);
+		return sProviders.remove(pInstantiator);
 	}
 
 	public static <T, U> T createNewInstance(final Class<T> pClass, final U pParentInstance) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
 		checkAndDisplayManagers();
 		// The first manager whose matches returns true handles the call; later matches are not
 		// asked.
-		for (final JcInstanceManagerIf m : mProviders) {
+		for (final JcInstanceManagerIf m : sProviders) {
 			if (m.matches(pClass, pParentInstance)) return m.createNewInstance(pClass, pParentInstance);
 		}
 		throwExNoManagerFound(pClass, pParentInstance);
@@ -35,7 +35,7 @@ public class JcInstanceFactory {
 
 	public static <T, U> boolean saveInstance(final Class<T> pClass, final U pParentInstance, final T pInstance) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
 		checkAndDisplayManagers();
-		for (final JcInstanceManagerIf m : mProviders) {
+		for (final JcInstanceManagerIf m : sProviders) {
 			if (m.matches(pClass, pParentInstance)) return m.saveInstance(pClass, pParentInstance, pInstance);
 		}
 		throwExNoManagerFound(pClass, pParentInstance);
@@ -44,7 +44,7 @@ public class JcInstanceFactory {
 
 	public static <T, U> Collection<T> getInstances(final Class<T> pClass, final U pParentInstance) throws IllegalArgumentException, IllegalAccessException, ClassNotFoundException, SQLException {
 		checkAndDisplayManagers();
-		for (final JcInstanceManagerIf m : mProviders) {
+		for (final JcInstanceManagerIf m : sProviders) {
 			if (m.matches(pClass, pParentInstance)) return m.getInstances(pClass, pParentInstance);
 		}
 		throwExNoManagerFound(pClass, pParentInstance);
@@ -53,7 +53,7 @@ public class JcInstanceFactory {
 
 	public static <T, U> boolean deleteInstance(final Class<T> pClass, final U pParentInstance, final T pInstance) throws IllegalArgumentException, IllegalAccessException, SQLException {
 		checkAndDisplayManagers();
-		for (final JcInstanceManagerIf m : mProviders) {
+		for (final JcInstanceManagerIf m : sProviders) {
 			if (m.matches(pClass, pParentInstance)) return m.deleteInstance(pClass, pParentInstance, pInstance);
 		}
 		throwExNoManagerFound(pClass, pParentInstance);
@@ -66,8 +66,8 @@ public class JcInstanceFactory {
 		// registration.
 		sb.append("No matching " + JcInstanceManagerIf.class.getSimpleName() + " found for class '" + pClass + "' on parent '" + pParentInstance + "'!\n");
 		sb.append("\tRegistered Managers:\n");
-		if (mProviders.size() >= 1) {
-			for (final JcInstanceManagerIf im : mProviders) {
+		if (sProviders.size() >= 1) {
+			for (final JcInstanceManagerIf im : sProviders) {
 				sb.append("\t\t" + im.getClass().getName() + "\n");
 			}
 		} else {
@@ -81,12 +81,12 @@ public class JcInstanceFactory {
 	 * never listed.
 	 */
 	private static void checkAndDisplayManagers() {
-		if (mProvidersDisplayed) return;
+		if (sProvidersDisplayed) return;
 		// Set before printing, and neither synchronized nor volatile, so parallel first calls may
 		// print more than once.
-		mProvidersDisplayed = true;
+		sProvidersDisplayed = true;
 		System.out.println("JcInstanceManager.checkAndDisplayManagers() listing registered managers:");
-		for (final JcInstanceManagerIf im : mProviders) {
+		for (final JcInstanceManagerIf im : sProviders) {
 			System.out.println("\t" + im.getClass().getName());
 		}
 	}
